@@ -43,7 +43,7 @@ public class CS752_JobsTest {
         boolean blue = false, green = false;
         for (int x = 0; x < shot.getWidth(); x++) {
             for (int y = 0; y < shot.getHeight(); y++) {
-                int r = shot.getRGB(x, y) >> 16 & 0xff, g = shot.getRGB(x, y) >> 8 & 0xff, b = shot.getRGB(x, y) & 0xff;
+                int rgb = shot.getRGB(x, y), r = rgb >> 16 & 0xff, g = rgb >> 8 & 0xff, b = rgb & 0xff;
                 blue |= r < 50 && g < 50 && b > 100;
                 green |= r < 50 && g > 100 && b < 50;
             }
