@@ -55,13 +55,10 @@ public class CS752_Surface {
      */
     public void selectNextPoint() {
         // Index 0 advances first: (0,0),(1,0),(2,0),(3,0),(0,1)… After (3,3) it wraps to (0,0).
-        selectedPoint[0]++;
-        if (selectedPoint[0] >= subdivision) {
-            selectedPoint[0] = 0;
-            selectedPoint[1]++;
-            if (selectedPoint[1] >= subdivision)
-                selectedPoint[1] = 0;
-        }
+        // Each index is stored only in range, as draw reads them on the render thread.
+        selectedPoint[0] = (selectedPoint[0] + 1) % subdivision;
+        if (selectedPoint[0] == 0)
+            selectedPoint[1] = (selectedPoint[1] + 1) % subdivision;
     }
 
     /**

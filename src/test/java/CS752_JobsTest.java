@@ -10,7 +10,10 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.VarHandle;
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -77,6 +80,21 @@ public class CS752_JobsTest {
             typeSpace();
             assertArrayEquals(new int[]{k % 4, k / 4 % 4}, selected());
         }
+
+        /* A thread reading the selection as the render thread does sees no index past the grid while Space is typed */
+        int[] point = (int[]) field(field(screen, "surface"), "selectedPoint");
+        VarHandle index = MethodHandles.arrayElementVarHandle(int[].class);
+        AtomicInteger highest = new AtomicInteger();
+        Thread reader = new Thread(() -> {
+            while (!Thread.interrupted())
+                highest.accumulateAndGet(Math.max((int) index.getVolatile(point, 0), (int) index.getVolatile(point, 1)), Math::max);
+        });
+        reader.start();
+        for (int k = 0; k < 1000000; k++)
+            typeSpace();
+        reader.interrupt();
+        reader.join();
+        assertTrue("index within the grid", highest.get() < 4);
     }
 
     @Test
