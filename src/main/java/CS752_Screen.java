@@ -94,6 +94,7 @@ public class CS752_Screen extends GLCanvas implements GLEventListener, MouseList
             // and substring throws. On IOException the method returns null.
             tex = TextureIO.newTexture(input, true, filepath.substring(filepath.indexOf(".")));
             tex.bind();
+            input.close();
         } catch (IOException ex) {
             System.err.println(ex);
         }
@@ -213,6 +214,7 @@ public class CS752_Screen extends GLCanvas implements GLEventListener, MouseList
         // "\\Z" makes the whole resource one token. A missing resource makes the Scanner
         // constructor throw, and an empty one makes next() throw.
         outputString = scanner.useDelimiter("\\Z").next();
+        scanner.close();
 
         return outputString;
 
