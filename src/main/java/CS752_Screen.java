@@ -146,9 +146,9 @@ public class CS752_Screen extends GLCanvas implements GLEventListener, MouseList
         // Fits a 12 by 6 world box while keeping units square. For 800x300, 800 > 600, so x spans
         // ±8 and y ±3. For 400x400, y spans ±6 and x ±6.
         if (width <= height * 2)
-            gl.glOrtho(-6.0d, 6.0d, -3.0d * (height * 2.0f) / (float) width, 3.0d * (height * 2.0f) / (float) width, -10.0d, 10.0d);
+            gl.glOrtho(-6.0d, 6.0d, -3.0d * (height * 2.0f) / width, 3.0d * (height * 2.0f) / width, -10.0d, 10.0d);
         else
-            gl.glOrtho(-6.0d * (float) width / (height * 2.0f), 6.0d * (float) width / (height * 2.0f), -3.0d, 3.0d, -10.0d, 10.0d);
+            gl.glOrtho(-6.0d * width / (height * 2.0f), 6.0d * width / (height * 2.0f), -3.0d, 3.0d, -10.0d, 10.0d);
         gl.glMatrixMode(GL.GL_MODELVIEW);
         gl.glLoadIdentity();
 
@@ -247,11 +247,11 @@ public class CS752_Screen extends GLCanvas implements GLEventListener, MouseList
             rotationZ = 0.0f;
 
             if (me.isShiftDown()) {
-                fixedRotationX += (float) (me.getY() - mouseY);
-                fixedRotationZ += (float) (me.getX() - mouseX);
+                fixedRotationX += me.getY() - mouseY;
+                fixedRotationZ += me.getX() - mouseX;
             } else {
-                fixedRotationX += (float) (me.getY() - mouseY);
-                fixedRotationY += (float) (me.getX() - mouseX);
+                fixedRotationX += me.getY() - mouseY;
+                fixedRotationY += me.getX() - mouseX;
             }
         }
 
@@ -277,11 +277,11 @@ public class CS752_Screen extends GLCanvas implements GLEventListener, MouseList
             // Offsets are measured from the press point and are not accumulated, because mouseX
             // and mouseY stay fixed while rotating.
             if (me.isShiftDown()) {
-                rotationZ = (float) (me.getX() - mouseX);
-                rotationX = (float) (me.getY() - mouseY);
+                rotationZ = me.getX() - mouseX;
+                rotationX = me.getY() - mouseY;
             } else {
-                rotationY = (float) (me.getX() - mouseX);
-                rotationX = (float) (me.getY() - mouseY);
+                rotationY = me.getX() - mouseX;
+                rotationX = me.getY() - mouseY;
             }
         }
         /* Deform Models by Dragging Control Points */
@@ -290,13 +290,13 @@ public class CS752_Screen extends GLCanvas implements GLEventListener, MouseList
             // the point only by its own delta. At 0.001 units per pixel, 100 pixels moves it 0.1.
             // Screen y grows downward, hence the negation.
             if (me.isShiftDown()) {
-                surface.movePoint(0.0f, -(float) (me.getX() - mouseX) * 0.001f, 0.0f);
-                surface.movePoint(-(float) (me.getY() - mouseY) * 0.001f, 0.0f, 0.0f);
+                surface.movePoint(0.0f, -(me.getX() - mouseX) * 0.001f, 0.0f);
+                surface.movePoint(-(me.getY() - mouseY) * 0.001f, 0.0f, 0.0f);
                 mouseX = me.getX();
                 mouseY = me.getY();
             } else {
-                surface.movePoint(0.0f, 0.0f, -(float) (me.getX() - mouseX) * 0.001f);
-                surface.movePoint(0.0f, -(float) (me.getY() - mouseY) * 0.001f, 0.0f);
+                surface.movePoint(0.0f, 0.0f, -(me.getX() - mouseX) * 0.001f);
+                surface.movePoint(0.0f, -(me.getY() - mouseY) * 0.001f, 0.0f);
                 mouseX = me.getX();
                 mouseY = me.getY();
             }
