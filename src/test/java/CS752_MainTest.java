@@ -21,10 +21,10 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * One test a job, on the window that the start class opens, with input dispatched to its canvas.
+ * Tests on the window that the start class opens, with input dispatched to its canvas.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class CS752_JobsTest {
+public class CS752_MainTest {
 
     private static CS752_Screen screen;
 
@@ -38,7 +38,7 @@ public class CS752_JobsTest {
     }
 
     @Test
-    public void job1ShowsThePatchWithItsControlPoints() throws Exception {
+    public void showsThePatchWithItsControlPoints() throws Exception {
         BufferedImage shot = new Robot().createScreenCapture(new Rectangle(screen.getLocationOnScreen(), screen.getSize()));
         int clear = shot.getRGB(0, 0) & 0xffffff;
         assertEquals(0xb2b2b2, clear);
@@ -56,7 +56,7 @@ public class CS752_JobsTest {
     }
 
     @Test
-    public void job2DragWithTheRightButtonRotates() throws Exception {
+    public void dragWithTheRightButtonRotates() throws Exception {
         float x = screen.fixedRotationX, y = screen.fixedRotationY, z = screen.fixedRotationZ;
         mouse(MouseEvent.MOUSE_PRESSED, 0, 100, 100, MouseEvent.BUTTON3);
         mouse(MouseEvent.MOUSE_DRAGGED, InputEvent.BUTTON3_DOWN_MASK, 130, 120, MouseEvent.NOBUTTON);
@@ -74,7 +74,7 @@ public class CS752_JobsTest {
     }
 
     @Test
-    public void job3SpaceSelectsTheNextPointAndWraps() throws Exception {
+    public void spaceSelectsTheNextPointAndWraps() throws Exception {
         select(0, 0);
         for (int k = 1; k <= 16; k++) {
             typeSpace();
@@ -98,7 +98,7 @@ public class CS752_JobsTest {
     }
 
     @Test
-    public void job4DragWithTheLeftButtonDeforms() throws Exception {
+    public void dragWithTheLeftButtonDeforms() throws Exception {
         select(0, 0);
         float[] corner = point("controlPoints", 0, 0).clone();
         mouse(MouseEvent.MOUSE_PRESSED, 0, 100, 100, MouseEvent.BUTTON1);
